@@ -21,13 +21,23 @@ public class SlideShow extends JApplet {
     // Setup the timer.
     String sDelay = getParameter("delay");
     int nDelay = DELAY;
+    // A delay that is not a number keeps the default.
     if (sDelay != null)
-      nDelay = Integer.parseInt(sDelay);
+      try {
+        nDelay = Integer.parseInt(sDelay);
+      }
+      catch (NumberFormatException e) {
+      }
     // Bound-check the delay in case of entry error.
     if (0 < nDelay && nDelay < 10000)
       DELAY = nDelay;
     timer = new Timer(DELAY, new TimerActionListener());
     timer.start();
+  }
+
+  // Stop the timer when the applet is destroyed.
+  public void destroy() {
+    timer.stop();
   }
 
   // Paint the current image and a border around it.

@@ -79,9 +79,11 @@ public class SlideShowTest {
   }
 
   @Test
-  public void outOfRangeDelayKeepsDefault() throws Exception {
+  public void badDelayKeepsDefault() throws Exception {
     start("0.png|1.png", "20000");
-    await(2, 15000);
-    assertTrue(loaded.size() >= 2);
+    start("2.png", "x");
+    await(6, 15000);
+    // Both applets moved on: 1.png is loaded, and 2.png again.
+    assertTrue(loaded.contains("1.png") && loaded.indexOf("2.png") < loaded.lastIndexOf("2.png"));
   }
 }
