@@ -50,9 +50,7 @@ public class SlideShow extends JApplet {
     windowWidth = getSize().width;
     windowHeight = getSize().height;
     // Draw the image.
-    float fRatio = 1.0f;
-    g.drawImage(image, 0, 0, (int) fRatio * windowWidth,
-        (int) fRatio * windowHeight, 0, 0, imageWidth, imageHeight, this);
+    g.drawImage(image, 0, 0, windowWidth, windowHeight, 0, 0, imageWidth, imageHeight, this);
     // Draw a black and white border around the image.
     g.setColor(Color.BLACK);
     // drawRect spans width+1 pixels, so width-1 fits the window; each inner rectangle is inset one
