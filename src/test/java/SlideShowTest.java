@@ -28,7 +28,7 @@ public class SlideShowTest {
   private void start(String images, String delay) throws Exception {
     File dir = Files.createTempDirectory("slides").toFile();
     Color[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-    for (int i = 0; i < 3; i++) {
+    for (int i = 0; i < colors.length; i++) {
       BufferedImage png = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
       png.setRGB(0, 0, colors[i].getRGB());
       ImageIO.write(png, "png", new File(dir, i + ".png"));
@@ -69,7 +69,7 @@ public class SlideShowTest {
     start("0.png| 1.png ||2.png", "50");
     // The first slide fills the applet inside a black, white, black border.
     Color[] rings = {Color.BLACK, Color.WHITE, Color.BLACK, Color.RED};
-    for (int i = 0; i < 4; i++) {
+    for (int i = 0; i < rings.length; i++) {
       assertEquals(rings[i].getRGB(), shot.getRGB(i, i));
       assertEquals(rings[i].getRGB(), shot.getRGB(39 - i, 29 - i));
     }
